@@ -3,17 +3,17 @@ package com.misavio.luxuryphotoframes;
 import android.view.View;
 
 /**
- * Forwards any click to Activity2.savePosition with index 0.
+ * Forwards any click to ThemeActivity.openMainWithPosition with index 0.
  */
 class Activity2ClickListener implements View.OnClickListener {
-    final Activity2 activity;
+    final ThemeActivity activity;
 
-    Activity2ClickListener(Activity2 activity) {
+    Activity2ClickListener(ThemeActivity activity) {
       this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-      activity.savePosition(0);
+      activity.openMainWithPosition(0);
     }
   }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
@@ -23,6 +24,8 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+
+import java.io.File;
 
 /**
  * Screen where tapping the frame or the preview asks for a photo from the camera or the gallery.
@@ -95,6 +98,7 @@ public class SelectphotoActivity extends android.support.v7.a.e {
 			previewView.startAnimation(zoomAnimation);
 		} catch (Exception e) {
 		}
+		previewShown = true;
 	}
 
 	@Override
@@ -165,7 +169,13 @@ public class SelectphotoActivity extends android.support.v7.a.e {
 				Intent intent;
 				switch (item) {
 				case 0:
+					// The camera writes its photo to imagePath, which the result decodes.
+					File photoFile = new File(Environment.getExternalStorageDirectory(),
+							System.currentTimeMillis() + ".jpg");
+					imagePath = photoFile.getAbsolutePath();
+					photoUri = Uri.fromFile(photoFile);
 					intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 					startActivityForResult(intent, 0);
 					break;
 				case 1:
@@ -201,7 +211,7 @@ public class SelectphotoActivity extends android.support.v7.a.e {
 					e2.printStackTrace();
 				}
 			}
-			// The preview and selectedBitmap change only while previewShown is true.
+			// The preview and selectedBitmap change only once onCreate has shown the preview.
 			if (previewShown) {
 				previewView.setImageBitmap(cameraBitmap);
 				selectedBitmap = cameraBitmap;

@@ -68,12 +68,7 @@ public class ThemeActivity extends android.support.v7.a.e {
 			
 			// Thumbnail N maps to position N-1, so positions run from 0 to 9. MainActivity
 			// receives the value under "pos".
-			themeImage1.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					openMainWithPosition(0);
-				}
-			});
+			themeImage1.setOnClickListener(new Activity2ClickListener(this));
 			themeImage2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
