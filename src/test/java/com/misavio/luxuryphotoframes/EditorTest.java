@@ -54,11 +54,6 @@ public class EditorTest {
 						&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
 	}
 
-	static void assertPreview(MainActivity editor, int color) {
-		Bitmap shown = ((BitmapDrawable) editor.previewView.getDrawable()).getBitmap();
-		assertColor(color, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-	}
-
 	static MainActivity editor(int pos) {
 		return Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("pos", pos)).setup().get();
@@ -141,7 +136,8 @@ public class EditorTest {
 		assertSame(shown, SelectphotoActivity.selectedBitmap);
 
 		takePhoto(editor, Color.RED);
-		assertPreview(editor, Color.RED);
+		shown = ((BitmapDrawable) editor.previewView.getDrawable()).getBitmap();
+		assertColor(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 		assertSame(SelectphotoActivity.cameraBitmap, SelectphotoActivity.selectedBitmap);
 	}
 
