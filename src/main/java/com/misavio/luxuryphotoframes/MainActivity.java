@@ -52,9 +52,10 @@ public class MainActivity extends SelectphotoActivity {
 		File file = new File(folder, System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
-			Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, written ? "Image Saved Successfully" : "Image not saved!",
+					Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			Toast.makeText(this, "Image not saved!", Toast.LENGTH_LONG).show();
 		}

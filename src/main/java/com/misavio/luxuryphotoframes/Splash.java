@@ -123,6 +123,9 @@ public class Splash extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Let's Go finishes with "Loading...." still showing; it closes with this screen.
+		if (progressDialog != null)
+			hideProgress();
 	}
 
 	/**
@@ -188,19 +191,18 @@ public class Splash extends Activity {
 
 		case 1: {
 			
-			// Grants are counted only when the result array has the same length as
-			// deniedPermissions. With an empty deniedPermissions, 0 equals 0 and the result counts
-			// as success.
+			// Grants are counted only when the result array has the same length as the
+			// permissions requested, and every one of them must be granted.
 			int allGranted = 0;
-			if (grantResults.length == deniedPermissions.size()) {
-				for (int i = 0; i < deniedPermissions.size(); i++) {
+			if (grantResults.length == permissions.length) {
+				for (int i = 0; i < permissions.length; i++) {
 
 					if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 						allGranted++;
 					}
 				}
 			}
-			if (allGranted == deniedPermissions.size()) {
+			if (allGranted == permissions.length) {
 				if(!isFirst)
 				{
 				try {

@@ -148,7 +148,7 @@ public class ViewImage extends Activity {
 	
 	/**
 	 * Writes the bitmap as JPEG at quality 40 into MoneyPhotoFrames on external storage, named by
-	 * the current time in milliseconds plus ".jpeg". Every failure is swallowed.
+	 * the current time in milliseconds plus ".jpeg". A failure clears savedPath and says so.
 	 */
 	public void saveBitmap(Bitmap bitmap) {
 		try {
@@ -175,12 +175,18 @@ public class ViewImage extends Activity {
 			f1.createNewFile();
 			// write the bytes in file
 			FileOutputStream fo = new FileOutputStream(f1);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 			Toast.makeText(getApplicationContext(), "Image Saved Successfully",
 					Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
-
+			// Without a written copy there is nothing to share.
+			savedPath = null;
+			Toast.makeText(getApplicationContext(), "Image not saved!",
+					Toast.LENGTH_LONG).show();
 		}
 	}
 	

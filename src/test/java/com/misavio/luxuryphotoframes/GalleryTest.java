@@ -3,6 +3,7 @@ package com.misavio.luxuryphotoframes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,15 @@ public class GalleryTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		assertEquals(Uri.fromFile(copies[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aCopyThatCantBeWrittenIsNotShared() throws Exception {
+		ViewImage view = viewImage(saved(), 0);
+		new File(Environment.getExternalStorageDirectory(), "MoneyPhotoFrames").createNewFile();
+		view.shareButton.performClick();
+		assertNull(shadowOf(view).getNextStartedActivity());
+		assertEquals("Image not saved!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
