@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Home screen: Start opens the themes, My Creations opens the saved pictures. Back asks for a
  * rating until one was given (prefs "posi" 50), then asks before exiting.
  */
-public class HomeActivity extends android.support.v7.a.e {
+public class HomeActivity extends AppCompatActivity {
 	SharedPreferences prefs;
 	InterstitialAd interstitialAd;
 	AdView adView;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +33,7 @@ import java.io.File;
  * The bitmaps live in static fields, so they outlast this instance and are shared by every
  * instance.
  */
-public class SelectphotoActivity extends android.support.v7.a.e {
+public class SelectphotoActivity extends AppCompatActivity {
 	public static int counter = 0;
 	String imagePath;
 	Uri photoUri;
@@ -70,8 +71,8 @@ public class SelectphotoActivity extends android.support.v7.a.e {
 
 		frameView = (ImageView) findViewById(R.id.frame);
 
-		g().a(new ColorDrawable(Color.parseColor("#84470B")));
-		g().a(true);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#84470B")));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The frame and the preview open the same picker. The dialog is rebuilt on every tap,
 		// replacing sourceDialog.

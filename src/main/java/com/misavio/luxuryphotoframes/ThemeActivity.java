@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Ten theme thumbnails; tapping one opens MainActivity with that thumbnail's index.
  */
-public class ThemeActivity extends android.support.v7.a.e {
+public class ThemeActivity extends AppCompatActivity {
 
 	ImageView themeImage1, themeImage2, themeImage3, themeImage4, themeImage5,
 			themeImage6, themeImage7, themeImage8, themeImage9, themeImage10;
@@ -61,8 +62,8 @@ public class ThemeActivity extends android.support.v7.a.e {
 			themeImage10 = (ImageView) findViewById(R.id.image10);
 		} catch (Exception e) {
 		}
-		g().a(new ColorDrawable(Color.parseColor("#84470B")));
-		g().a(true);
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#84470B")));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		try {
 			

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +26,7 @@ import java.io.File;
  * Grid of every file in the WoodPhotoFrames folder on external storage. A tap opens ViewImage with
  * the full path list and the tapped index.
  */
-public class ViewActivity extends android.support.v7.a.e {
+public class ViewActivity extends AppCompatActivity {
 	GridView gridView;
 	ImageGridAdapter imageAdapter;
 
@@ -54,8 +55,8 @@ public class ViewActivity extends android.support.v7.a.e {
 			} catch (Exception e) {
 			}
 			
-			g().a(new ColorDrawable(Color.parseColor("#84470B")));
-			g().a(true);
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#84470B")));
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			// Without mounted storage, only a toast is shown and folder stays null. The steps
 			// after the check below then end in the outer catch.
 			if (!Environment.getExternalStorageState().equals(
