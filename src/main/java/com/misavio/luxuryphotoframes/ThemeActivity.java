@@ -69,7 +69,7 @@ public class ThemeActivity extends AppCompatActivity {
 			
 			// Thumbnail N maps to position N-1, so positions run from 0 to 9. MainActivity
 			// receives the value under "pos".
-			themeImage1.setOnClickListener(new Activity2ClickListener(this));
+			themeImage1.setOnClickListener(new FirstThemeClickListener(this));
 			themeImage2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards any click to ThemeActivity.openMainWithPosition with index 0.
  */
-class Activity2ClickListener implements View.OnClickListener {
+class FirstThemeClickListener implements View.OnClickListener {
     final ThemeActivity activity;
 
-    Activity2ClickListener(ThemeActivity activity) {
+    FirstThemeClickListener(ThemeActivity activity) {
       this.activity = activity;
     }
 
