@@ -35,7 +35,7 @@ public class HomeActivity extends AppCompatActivity {
 		}
 
 		try {
-			adView = (AdView) this.findViewById(R.id.adView);
+			adView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Start loading the ad in the background.
@@ -49,14 +49,14 @@ public class HomeActivity extends AppCompatActivity {
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 		interstitialAd.setAdListener(new AdReloadListener(this));
 
-		startButton = (Button) findViewById(R.id.start);
+		startButton = findViewById(R.id.start);
 		startButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(getApplicationContext(), ThemeActivity.class));
 			}
 		});
-		creationsButton = (Button) findViewById(R.id.mycreations);
+		creationsButton = findViewById(R.id.mycreations);
 		creationsButton.setOnClickListener(new OpenViewClickListener(this));
 	}
 

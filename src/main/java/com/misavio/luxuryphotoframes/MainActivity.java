@@ -28,7 +28,7 @@ public class MainActivity extends SelectphotoActivity {
 		super.onCreate(savedInstanceState);
 		frameView.setImageResource(FRAMES[getIntent().getIntExtra("pos", 0)]);
 
-		saveButton = (Button) findViewById(R.id.save);
+		saveButton = findViewById(R.id.save);
 		saveButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -59,7 +59,7 @@ public class SelectphotoActivity extends AppCompatActivity {
 		}
 
 		try {
-			adView = (AdView) this.findViewById(R.id.adView);
+			adView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Start loading the ad in the background.
@@ -69,7 +69,7 @@ public class SelectphotoActivity extends AppCompatActivity {
 		// Drops any photo chosen on an earlier visit, so each visit starts with no selection.
 		selectedBitmap = null;
 
-		frameView = (ImageView) findViewById(R.id.frame);
+		frameView = findViewById(R.id.frame);
 
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#84470B")));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,7 +85,7 @@ public class SelectphotoActivity extends AppCompatActivity {
 			}
 		});
 
-		previewView = (ImageView) findViewById(R.id.imageView11);
+		previewView = findViewById(R.id.imageView11);
 		previewView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -50,9 +50,9 @@ public class Splash extends Activity {
 		
 		deniedPermissions = new ArrayList<String>();
 		prefs = PreferenceManager.getDefaultSharedPreferences(Splash.this);
-		letsGoButton=(Button)findViewById(R.id.letsgo);
-		termsView=(TextView)findViewById(R.id.terms_and_conditions);
-		privacyView=(TextView)findViewById(R.id.privacy);
+		letsGoButton=findViewById(R.id.letsgo);
+		termsView=findViewById(R.id.terms_and_conditions);
+		privacyView=findViewById(R.id.privacy);
 		
 		// A missing preference counts as first launch. The flag turns false only when the button
 		// is pressed.

@@ -38,7 +38,7 @@ public class ThemeActivity extends AppCompatActivity {
 		}
 		
 		try {
-			adView = (AdView) this.findViewById(R.id.adView);
+			adView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Start loading the ad in the background.
@@ -50,16 +50,16 @@ public class ThemeActivity extends AppCompatActivity {
 		// If inflating the layout failed above, these fields stay null. The listener block below
 		// then throws and the exception is swallowed, so no taps are wired.
 		try {
-			themeImage1 = (ImageView) findViewById(R.id.image1);
-			themeImage2 = (ImageView) findViewById(R.id.image2);
-			themeImage3 = (ImageView) findViewById(R.id.image3);
-			themeImage4 = (ImageView) findViewById(R.id.image4);
-			themeImage5 = (ImageView) findViewById(R.id.image5);
-			themeImage6 = (ImageView) findViewById(R.id.image6);
-			themeImage7 = (ImageView) findViewById(R.id.image7);
-			themeImage8 = (ImageView) findViewById(R.id.image8);
-			themeImage9 = (ImageView) findViewById(R.id.image9);
-			themeImage10 = (ImageView) findViewById(R.id.image10);
+			themeImage1 = findViewById(R.id.image1);
+			themeImage2 = findViewById(R.id.image2);
+			themeImage3 = findViewById(R.id.image3);
+			themeImage4 = findViewById(R.id.image4);
+			themeImage5 = findViewById(R.id.image5);
+			themeImage6 = findViewById(R.id.image6);
+			themeImage7 = findViewById(R.id.image7);
+			themeImage8 = findViewById(R.id.image8);
+			themeImage9 = findViewById(R.id.image9);
+			themeImage10 = findViewById(R.id.image10);
 		} catch (Exception e) {
 		}
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#84470B")));

@@ -47,7 +47,7 @@ public class ViewActivity extends AppCompatActivity {
 			} catch (Exception e) {
 			}
 			try {
-				adView = (AdView) this.findViewById(R.id.adView);
+				adView = this.findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 
 				// Start loading the ad in the background.
@@ -81,7 +81,7 @@ public class ViewActivity extends AppCompatActivity {
 				}
 			}
 
-			gridView = (GridView) findViewById(R.id.gridview);
+			gridView = findViewById(R.id.gridview);
 			imageAdapter = new ImageGridAdapter(ViewActivity.this, filePaths);
 			gridView.setAdapter(imageAdapter);
 			gridView.setOnItemClickListener(new OnItemClickListener() {

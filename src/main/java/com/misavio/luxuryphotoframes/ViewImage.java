@@ -53,8 +53,8 @@ public class ViewImage extends Activity {
 		// Get the passed array of file paths
 		final String[] filePaths = i.getStringArrayExtra("filepath");
 
-		fullImageView = (ImageView) findViewById(R.id.full_image_view);
-		shareButton = (ImageView) findViewById(R.id.sharebutton);
+		fullImageView = findViewById(R.id.full_image_view);
+		shareButton = findViewById(R.id.sharebutton);
 		try {
 			shareButton.setOnClickListener(new OnClickListener() {
 
@@ -95,7 +95,7 @@ public class ViewImage extends Activity {
 				}
 			});
 
-			deleteButton = (ImageView) findViewById(R.id.deletebutton);
+			deleteButton = findViewById(R.id.deletebutton);
 			deleteButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -120,7 +120,7 @@ public class ViewImage extends Activity {
 				}
 			});
 
-			setButton = (ImageView) findViewById(R.id.setbutton);
+			setButton = findViewById(R.id.setbutton);
 			setButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -68,7 +68,7 @@ public class GalleryTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		saved();
 		ViewActivity grid = Robolectric.buildActivity(ViewActivity.class).setup().get();
-		GridView gridView = (GridView) grid.findViewById(R.id.gridview);
+		GridView gridView = grid.findViewById(R.id.gridview);
 		ListAdapter adapter = gridView.getAdapter();
 		assertEquals(COLORS.length, adapter.getCount());
 		for (int i = 0; i < COLORS.length; i++) {
